@@ -1,0 +1,15 @@
+package robert.app.fitmuse.constant;
+
+import robert.app.fitmuse.entity.MusicFeed;
+
+public class Constants {
+
+    public static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID"; 
+	public static final String SERVER_URL = "http://203.0.113.10/output.xml.php";
+	public static final String MUSIC_FEED_PARENT_KEY = "muses";
+
+	public static String FACEBOOK_TOKEN_ID = "";
+	public static String FACEBOOK_USER_ID = "";
+	public static MusicFeed SELECTED_MUSIC_FEED = null;
+	public static int SELECTED_AUDIO_INDEX = 0;
+}
