@@ -36,10 +36,21 @@ public class Device {
 		assertTrue(condition.call());
 	}
 
-	// Starts the activity that the app asked for.
-	public static Activity follow() throws Exception {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	// Starts the activity that the intent names.
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	// Starts the activity that the app asked for.
+	public static Activity follow() throws Exception {
+		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	// Starts Splash and returns the screen it opens after its delay.
+	public static Class<?> afterSplash() throws Exception {
+		Robolectric.buildActivity(Splash.class).setup();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return follow().getClass();
 	}
 }

@@ -42,9 +42,7 @@ public class FacebookTest {
 		assertEquals(Term.class, Device.follow().getClass());
 		assertTrue(SessionStore.restore(new Facebook(Constants.FACEBOOK_APP_ID), app));
 
-		Robolectric.buildActivity(Splash.class).setup();
-		Device.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(Term.class, Device.follow().getClass());
+		assertEquals(Term.class, Device.afterSplash());
 	}
 
 	@Test

@@ -30,23 +30,17 @@ public class ScreensTest {
 
 	@Test
 	public void startRoutesBySessionAndAgreement() throws Exception {
-		assertEquals(Home.class, afterSplash());
+		assertEquals(Home.class, Device.afterSplash());
 		assertFalse(prefer.getBoolean("isFirst", true));
 		assertTrue(prefer.getBoolean("isSharing", false));
 
 		prefer.edit().putBoolean("isSharing", false).commit();
 		((Fitmuse) app).facebook.setAccessToken("token");
-		assertEquals(Term.class, afterSplash());
+		assertEquals(Term.class, Device.afterSplash());
 		assertFalse(prefer.getBoolean("isSharing", true));
 
 		prefer.edit().putBoolean("isAgree", true).commit();
-		assertEquals(List.class, afterSplash());
-	}
-
-	private Class<?> afterSplash() throws Exception {
-		Robolectric.buildActivity(Splash.class).setup();
-		Device.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return Device.follow().getClass();
+		assertEquals(List.class, Device.afterSplash());
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +27,7 @@ public class Start {
 	public void start() throws Exception {
 		Application app = Device.prepare();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		Activity screen = Device.start(launch);
 		Device.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		while (shadowOf(app).peekNextStartedActivity() != null)
 			screen = Device.follow();
