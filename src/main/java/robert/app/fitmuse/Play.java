@@ -203,9 +203,9 @@ public class Play extends Activity {
 				if(Home.mMixpanel != null)
 					Home.mMixpanel.track("Tap rewind", props);
 				// Stop playing.
-				if((mediaPlayer!=null && mediaPlayer.isPlaying()) || mediaPlayer.isLooping())
+				if(mediaPlayer!=null && (mediaPlayer.isPlaying() || mediaPlayer.isLooping()))
 				{
-					mediaPlayer.stop();
+					mediaPlayer.release();
 					mediaPlayer = null;
 				}
 				
@@ -318,7 +318,7 @@ public class Play extends Activity {
 		// Stop playing.
 		if(mediaPlayer!=null && (mediaPlayer.isPlaying() || mediaPlayer.isLooping()))
 		{
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		
@@ -331,10 +331,10 @@ public class Play extends Activity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		// Stop playing.
-		if(mediaPlayer!=null && (mediaPlayer.isPlaying() || mediaPlayer.isLooping()))
+		// Stop playing and release the player.
+		if(mediaPlayer!=null)
 		{
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import robert.app.fitmuse.constant.Constants;
@@ -43,6 +45,19 @@ public class FacebookTest {
 		assertTrue(SessionStore.restore(new Facebook(Constants.FACEBOOK_APP_ID), app));
 
 		assertEquals(Term.class, Device.afterSplash());
+	}
+
+	@Test
+	public void aSecondAttemptAfterANetworkErrorSignsInOnce() throws Exception {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		StubServer.stop();
+		home.mButtonLogin.performClick();
+		Device.waitFor(() -> !ShadowLog.getLogsForTag("Facebook").isEmpty());
+		StubServer.start();
+		home.mButtonLogin.performClick();
+		Device.waitFor(() -> home.isFinishing());
+		// One waiting dialog and one profile request an attempt.
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

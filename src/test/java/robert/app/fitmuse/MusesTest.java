@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +32,8 @@ public class MusesTest {
 	@Before
 	public void setUp() throws Exception {
 		app = Device.prepare();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8642/cool-down.mp3"),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	private ListView loadList() throws Exception {
@@ -81,8 +85,6 @@ public class MusesTest {
 	public void playShowsTheMusePlaysAndVisitsThePost() throws Exception {
 		loadList().performItemClick(null, 1, 1);
 		((Detail) Device.follow()).mListView.performItemClick(null, 1, 1);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8642/cool-down.mp3"),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Play play = (Play) Device.follow();
 		assertEquals("Power Yoga", play.mTextTitle.getText().toString());
 		assertEquals("Cool Down", play.mAudioTitle.getText().toString());
@@ -101,5 +103,24 @@ public class MusesTest {
 		shadowOf(app.getPackageManager()).installPackage(facebookApp);
 		play.mButtonVisit.performClick();
 		assertEquals("fb://post/123456789012345_2002?owner=123456789012345", shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void leavingPlayReleasesThePlayer() throws Exception {
+		loadList().performItemClick(null, 1, 1);
+		Intent intent = new Intent(app, Play.class).putExtra("audio_index", 1);
+		ActivityController<Play> paused = Robolectric.buildActivity(Play.class, intent).setup();
+		Play back = (Play) Device.start(intent), buttonBack = (Play) Device.start(intent);
+		Device.waitFor(() -> back.mediaPlayer.isPlaying() && buttonBack.mediaPlayer.isPlaying());
+		MediaPlayer[] players = { paused.get().mediaPlayer, back.mediaPlayer, buttonBack.mediaPlayer };
+
+		// Leave it paused, playing by the back key, and playing by the back button tapped twice.
+		paused.get().mButtonPlay.performClick();
+		paused.destroy();
+		back.onBackPressed();
+		buttonBack.mButtonBack.performClick();
+		buttonBack.mButtonBack.performClick();
+		for (MediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }

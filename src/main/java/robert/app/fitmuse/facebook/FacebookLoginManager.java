@@ -49,6 +49,7 @@ public class FacebookLoginManager {
         SessionEvents.addAuthListener(new SessionEvents.AuthListener() {
             @Override
             public void onAuthSucceed() {
+            	SessionEvents.removeAuthListener(this);
             	if (isShowWaiting){
             		parentActivity.runOnUiThread(new Runnable() { 
             			@Override 
@@ -62,6 +63,7 @@ public class FacebookLoginManager {
 
             @Override
             public void onAuthFail(String error) {
+            	SessionEvents.removeAuthListener(this);
             	Toast.makeText(parentActivity, "Can't connect to Facebook.", Toast.LENGTH_SHORT).show();
             }
         });
