@@ -25,7 +25,7 @@ import robert.app.fitmuse.constant.Constants;
 import robert.app.fitmuse.facebook.Facebook;
 import robert.app.fitmuse.facebook.SessionStore;
 
-// Jobs 2, 3, 9: sign in, sign out, analytics.
+// Sign in, sign out, analytics.
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 	Application app = null;

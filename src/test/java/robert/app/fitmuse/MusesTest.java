@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import robert.app.fitmuse.constant.Constants;
 
-// Jobs 5, 6, 7: muses, tracks, playing.
+// Muses, tracks, playing.
 @RunWith(RobolectricTestRunner.class)
 public class MusesTest {
 	Application app = null;

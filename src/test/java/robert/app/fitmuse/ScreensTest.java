@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 1, 4, 8: start, terms, settings.
+// Start, terms, settings.
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	Application app = null;
