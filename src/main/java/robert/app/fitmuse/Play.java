@@ -252,7 +252,7 @@ public class Play extends Activity {
 		
 
 		// Last listen
-		SharedPreferences pref =  getSharedPreferences("fitmus", 0);
+		SharedPreferences pref =  getSharedPreferences("fitmus", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = pref.edit();
 	    Date date = new Date();
 	    editor.putLong(mAudioTitle.getText().toString(), date.getTime());
