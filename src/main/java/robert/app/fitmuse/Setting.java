@@ -67,8 +67,8 @@ public class Setting extends Activity {
 	private void initInformation(){
 		// Find checked state of sharing.
 		SharedPreferences prefer = getSharedPreferences("robert.app.fitmuse", MODE_PRIVATE);
-        boolean mchecked = prefer.getBoolean("isSharing", false);
-        mCheckSharing.setChecked(mchecked);
+        boolean isSharing = prefer.getBoolean("isSharing", false);
+        mCheckSharing.setChecked(isSharing);
 	}
 	
 	@Override

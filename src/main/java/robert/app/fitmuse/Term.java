@@ -56,8 +56,7 @@ public class Term extends Activity {
 		});
     	
     	mWebView = (WebView) findViewById(R.id.webView);
-    	String url2 = "file:///android_res/raw/terms.html";
-    	mWebView.loadUrl(url2);
+    	mWebView.loadUrl("file:///android_res/raw/terms.html");
     }
 		
 	  @Override

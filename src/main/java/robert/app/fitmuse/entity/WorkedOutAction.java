@@ -5,5 +5,5 @@ import com.facebook.model.OpenGraphAction;
 public interface WorkedOutAction extends OpenGraphAction {
 
     public Femversation getFemversation();
-    public void setFemversation(Femversation Femversation);
+    public void setFemversation(Femversation femversation);
 }
