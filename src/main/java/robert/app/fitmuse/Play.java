@@ -96,6 +96,7 @@ public class Play extends Activity {
 						Home.mMixpanel.track("Tap pause", props);
 					isPlaying = false;
 					mButtonPlay.setBackgroundResource(R.drawable.playbutton); // switch Pause to Play
+					mButtonPlay.setText(R.string.play);
 					
 					if(mediaPlayer!=null && mediaPlayer.isPlaying())
 					{
@@ -106,6 +107,7 @@ public class Play extends Activity {
 					if(Home.mMixpanel != null)
 						Home.mMixpanel.track("Tap play", props);
 					mButtonPlay.setBackgroundResource(R.drawable.pausebutton); // switch Play to Pause
+					mButtonPlay.setText(R.string.pause);
 					isPlaying = true;
 					mediaPlayer.start();
 				}
